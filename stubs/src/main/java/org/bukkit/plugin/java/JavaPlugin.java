@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -18,12 +20,28 @@ public abstract class JavaPlugin implements Plugin {
     private String name;
     private ClassLoader loader;
     private FileConfiguration config;
+    private final Logger logger = Logger.getAnonymousLogger();
 
-    /** Stand-in: what the loader hands a plugin before onEnable. */
+    /** Stand-in: what the loader hands a plugin before onEnable; the log goes to the server's output. */
     public void init(Server server, String name, ClassLoader loader) {
         this.server = server;
         this.name = name;
         this.loader = loader;
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                server.print(record.getLevel() + ": [" + name + "] " + record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
     }
 
     public Server getServer() {
@@ -36,7 +54,7 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public Logger getLogger() {
-        return Logger.getLogger(name);
+        return logger;
     }
 
     public File getDataFolder() {
