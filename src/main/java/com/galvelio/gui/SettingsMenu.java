@@ -88,7 +88,7 @@ public class SettingsMenu implements Listener {
 
     /** (Re)draws all active buttons based on the current configuration. */
     private void refreshItems(Inventory inv) {
-        org.bukkit.configuration.file.FileConfiguration config = plugin.getConfig();
+        FileConfiguration config = plugin.getConfig();
 
         boolean banEnabled = config.getBoolean("death-ban.enabled", false);
         boolean spectatorEnabled = config.getBoolean("enable-death-spectator", true);
@@ -224,7 +224,7 @@ public class SettingsMenu implements Listener {
             return;
         }
 
-        org.bukkit.configuration.file.FileConfiguration config = plugin.getConfig();
+        FileConfiguration config = plugin.getConfig();
         boolean changed = false;
 
         switch (raw) {

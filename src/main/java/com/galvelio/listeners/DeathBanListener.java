@@ -2,8 +2,6 @@ package com.galvelio.listeners;
 
 import com.galvelio.GalveLioPlugin;
 
-import java.util.Date;
-
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -33,6 +31,6 @@ public class DeathBanListener implements Listener {
 
         String rawMessage = config.getString("death-ban.message", "&cYou died and have been banned. Wait for an administrator to unban you.");
         String message = ChatColor.translateAlternateColorCodes('&', rawMessage);
-        player.banPlayer(message, (Date) null, plugin.getName(), true);
+        player.banPlayer(message, null, plugin.getName(), true);
     }
 }
