@@ -23,16 +23,16 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class GalveLioPlugin extends JavaPlugin {
 
-    private SettingsMenu menu;
+    private SettingsMenu settingsMenu;
     private TeamMenu teamMenu;
 
     @Override
     public void onEnable() {
         saveDefaultConfig();
-        menu = new SettingsMenu(this);
+        settingsMenu = new SettingsMenu(this);
         teamMenu = new TeamMenu(this);
 
-        for (Listener listener : List.of(menu, teamMenu,
+        for (Listener listener : List.of(settingsMenu, teamMenu,
                 new DeathBanListener(this), new DeathSoundListener(this), new DeathSpectatorListener(this),
                 new FreezeListener(this), new PvpListener(this))) {
             getServer().getPluginManager().registerEvents(listener, this);
@@ -48,14 +48,14 @@ public class GalveLioPlugin extends JavaPlugin {
         if (command.getName().equalsIgnoreCase("team")) {
             teamMenu.openList(player);
         } else {
-            menu.open(player);
+            settingsMenu.open(player);
         }
         return true;
     }
 
     /** The one settings menu. */
-    public SettingsMenu getMenu() {
-        return menu;
+    public SettingsMenu getSettingsMenu() {
+        return settingsMenu;
     }
 
     /** The one team menu. */

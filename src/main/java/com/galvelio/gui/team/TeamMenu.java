@@ -313,7 +313,7 @@ public class TeamMenu implements Listener {
 
     private void handleListClick(Player player, TeamMenuHolder holder, int slot) {
         if (slot == 0) {
-            plugin.getMenu().open(player);
+            plugin.getSettingsMenu().open(player);
             return;
         }
         if (slot == 4) {
